@@ -1,0 +1,6 @@
+// Stand-in server (stubs/), not Minecraft: written for this plugin's calls; see README.
+package org.bukkit;
+
+public enum GameMode {
+    CREATIVE, SURVIVAL, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,5 @@
+// Stand-in server (stubs/), not Minecraft: written for this plugin's calls; see README.
+package org.bukkit.event;
+
+public interface Listener {
+}
