@@ -41,6 +41,5 @@ public class BiomeUtilsTest extends ServerTest {
 
         BiomeUtils.setBiomes(world, new BiomeBase[] {jungle});
         assertArrayEquals(new BiomeBase[] {jungle}, BiomeUtils.getBiomes(world));
-
     }
 }
