@@ -20,8 +20,8 @@ public class Main {
         while (server.isRunning() && (line = in.readLine()) != null) {
             try {
                 server.line(line);
-            } catch (RuntimeException e) {
-                server.printException("Bad console line: " + line, e);
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                server.print("Cannot read the console line \"" + line + "\" (see README)");
             }
         }
         server.stop();
