@@ -1514,8 +1514,6 @@ public class Main extends JavaPlugin implements Listener {
                         lastDistance = distance;
                         result = p;
                     }
-                } else {
-                    result = null;
                 }
             }
         }
@@ -2207,7 +2205,6 @@ public class Main extends JavaPlugin implements Listener {
                             // whole number: 15 or more is green, 6 to 14 yellow, 5 or less dark
                             // red, so 10.5 health shows as yellow 10HP.
                             int health = (int)jugador.getHealth();
-                            int distance = (int)jugador.getLocation().distance(p.getLocation());
                             String shealth="";
                             String sdistance="";
                             if(svivos.contains(jugador.getName())){
@@ -2222,8 +2219,8 @@ public class Main extends JavaPlugin implements Listener {
                                         shealth = " " + ChatColor.DARK_RED + ChatColor.BOLD + health + "HP";
                                     }
                                 }
-                                if(ShowTeammateDistance){
-                                    sdistance = "" + ChatColor.RED + distance + "m";
+                                if(ShowTeammateDistance && jugador.getWorld() == p.getWorld()){
+                                    sdistance = "" + ChatColor.RED + (int)jugador.getLocation().distance(p.getLocation()) + "m";
                                 }
                             }
                             // Each line starts with the coloured name followed by distance and
