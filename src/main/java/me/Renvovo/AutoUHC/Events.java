@@ -345,7 +345,7 @@ public class Events implements Listener {
 	    if((main.tiempo<(20))&&(main.tiempo>-10)){e.setCancelled(true);}
 	    
 	    //Prevent players damage when deathmatch is running out
-	    if(main.tiempo>=main.StartDeathmatchTimeInSeconds && main.tiempodeathmatch >= main.getConfig().getInt("DeathmatchDurationTimeInSeconds")-15){
+	    if(main.deathmatch && main.tiempo>=main.StartDeathmatchTimeInSeconds && main.tiempodeathmatch >= main.getConfig().getInt("DeathmatchDurationTimeInSeconds")-15){
 	    	e.setCancelled(true);
 		}
 	    
@@ -747,7 +747,7 @@ public class Events implements Listener {
 
     	// Alive players freeze in the last 14 seconds of the deathmatch, one second after damage
     	// is switched off at 15.
-    	if((main.tiempo>=main.StartDeathmatchTimeInSeconds)&&main.vivos.contains(jugador)&&main.tiempodeathmatch >= main.getConfig().getInt("DeathmatchDurationTimeInSeconds")-14){
+    	if(main.deathmatch&&(main.tiempo>=main.StartDeathmatchTimeInSeconds)&&main.vivos.contains(jugador)&&main.tiempodeathmatch >= main.getConfig().getInt("DeathmatchDurationTimeInSeconds")-14){
     		
     		if((to.getX()!=from.getX())||(to.getZ()!=from.getZ())){
     			event.setTo(from);

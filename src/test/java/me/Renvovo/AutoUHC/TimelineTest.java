@@ -303,16 +303,18 @@ public class TimelineTest extends ServerTest {
     }
 
     @Test
-    public void deathmatchRemindsTenMinutesAheadAndStaysOffWhenDisabled() throws Exception {
+    public void deathmatchRemindsTenMinutesAheadAndWhenOffNeitherMovesNorFreezes() throws Exception {
         match("StartDeathmatchTimeInSeconds: 610");
         run("wait 9");
         assertTrue(saw(player("Alice"), bar(plugin.deathmatch_autostart_minutes.replace("%min%", "10"))));
 
         run("stop");
         match("ActivateDeathmatch: false");
-        run("Alice: /setdeathmatch", "wait 10");
-        assertFalse(saw(player("Alice"), title(plugin.deathmatch_started)));
-        assertEquals("world", player("Alice").getWorld().getName());
+        run("Alice: /setdeathmatch", "wait 10", "move Alice 5.5 64 5.5", "hit Carol Alice");
+        Player alice = player("Alice");
+        assertFalse(saw(alice, title(plugin.deathmatch_started)));
+        assertEquals("world 5.5 64.0 5.5", alice.getLocation().toString());
+        assertEquals(19, alice.getHealth(), 0);
     }
 
     @Test
