@@ -1787,7 +1787,7 @@ public class Main extends JavaPlugin implements Listener {
               // Teamless players top up existing teams until each reaches PlayersPerTeam, in list
               // order.
               for (Player player : sinequipo){
-                if (this.teamsm.countTeamPlayers(team2) < this.PlayersPerTeam) {
+                if (!this.teamsm.hasTeam(player) && this.teamsm.countTeamPlayers(team2) < this.PlayersPerTeam) {
                    team2.addEntry(player.getName());
                 }
               }
