@@ -155,8 +155,8 @@ public class LobbyTest extends ServerTest {
     @Test
     public void matchStart() throws Exception {
         start();
-        run("join Alice", "join Bob", "join Carol", "join Dave", "Alice: /team invite Bob", "Bob: /team accept Alice",
-                "uhc start", "wait 6");
+        run("join Alice", "join Bob", "join Carol", "join Dave", "Alice: /team invite Bob", "Alice: /team invite Carol",
+                "Bob: /team accept Alice", "uhc start", "wait 6");
         Player a = player("Alice");
         Player c = player("Carol");
         assertEquals(a.getLocation().toString(), player("Bob").getLocation().toString());
@@ -169,6 +169,9 @@ public class LobbyTest extends ServerTest {
             assertTrue(plugin.svivos.contains(p.getName()));
         }
         assertEquals(2, plugin.teams.getTeams().size());
+        for (Team t : plugin.teams.getTeams()) {
+            assertEquals(2, t.getSize());
+        }
         assertTrue(a.getDisplayName().startsWith(ChatColor.RED + "#1 "));
         assertEquals(ChatColor.RED + "#2 " + ChatColor.YELLOW + "Carol", c.getPlayerListName());
 
@@ -236,6 +239,7 @@ public class LobbyTest extends ServerTest {
         run("Bob: /team accept Alice", "Alice: /team invite Carol", "Carol: /team accept Alice");
         assertEquals(plugin.joined_team, last(c));
         assertEquals(plugin.player_joined_team.replace("%player%", "Carol"), last(b));
+        assertEquals(3, plugin.teams.getTeam("Alice").getSize());
         run("Alice: /team list");
         assertEquals(plugin.team_list + " " + GREEN + "Alice" + GRAY + ", " + GREEN + "Bob" + GRAY + ", " + GREEN + "Carol"
                 + GRAY + ", " + GRAY + "Random", last(a));
