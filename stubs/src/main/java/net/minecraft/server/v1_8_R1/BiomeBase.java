@@ -1,0 +1,15 @@
+// Stand-in server (stubs/), not Minecraft: written for this plugin's calls; see README.
+package net.minecraft.server.v1_8_R1;
+
+public class BiomeBase {
+    public final String ah;
+
+    public BiomeBase(String name) {
+        ah = name;
+    }
+
+    @Override
+    public String toString() {
+        return ah;
+    }
+}

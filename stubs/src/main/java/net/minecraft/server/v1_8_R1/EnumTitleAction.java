@@ -1,0 +1,6 @@
+// Stand-in server (stubs/), not Minecraft: written for this plugin's calls; see README.
+package net.minecraft.server.v1_8_R1;
+
+public enum EnumTitleAction {
+    TITLE, SUBTITLE, TIMES, CLEAR, RESET
+}
