@@ -106,6 +106,7 @@ public class MatchRulesTest extends ServerTest {
     @Test
     public void aFullServerKicksAnOnlinePlayerWhoIsNotAlive() throws Exception {
         start("CountDownInSeconds: 1");
+        // server.properties is read when the server is built, and start empties the folder first: build it again.
         server.stop();
         Files.write(Paths.get("server.properties"), "max-players=2".getBytes());
         server = new Server(new File("").getAbsoluteFile());
