@@ -295,7 +295,7 @@ public class MatchRulesTest extends ServerTest {
         assertEquals(Arrays.asList(false, false, false, false, false, false, false, false), refusals(player("Alice")));
 
         run("hold Dave 8", "use Dave");
-        assertTrue(saw(dave, "kicked: "));
+        assertTrue(saw(dave, "kicked"));
         assertNull(player("Dave"));
     }
 

@@ -65,7 +65,7 @@ public class Player extends HumanEntity implements CommandSender {
     }
 
     public void kickPlayer(String message) {
-        show("kicked: " + message);
+        show(message == null ? "kicked" : "kicked: " + message);
         server.quit(this);
     }
 
