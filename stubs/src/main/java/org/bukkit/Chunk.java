@@ -15,6 +15,7 @@ public class Chunk {
     }
 
     public boolean load(boolean generate) {
-        return world.loadedChunks.add(key) || true;
+        world.loadedChunks.add(key);
+        return true;
     }
 }

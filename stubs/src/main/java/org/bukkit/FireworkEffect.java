@@ -31,14 +31,6 @@ public final class FireworkEffect {
         return type;
     }
 
-    public List<Color> getColors() {
-        return colors;
-    }
-
-    public List<Color> getFadeColors() {
-        return fadeColors;
-    }
-
     @Override
     public String toString() {
         return type + " " + colors + " fading to " + fadeColors + (flicker ? ", flicker" : "") + (trail ? ", trail" : "");

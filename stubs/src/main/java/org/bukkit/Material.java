@@ -3,7 +3,7 @@ package org.bukkit;
 
 /** The materials the plugin names, plus the stand-in's ground; solid as in 1.8. */
 public enum Material {
-    AIR(false), STONE(true), GRASS(true), DIRT(true), BEDROCK(true), NETHERRACK(true), ENDER_STONE(true),
+    AIR(false), STONE(true), GRASS(true), DIRT(true), BEDROCK(true), NETHERRACK(true),
     WATER(false), STATIONARY_WATER(false), LAVA(false), STATIONARY_LAVA(false), OBSIDIAN(true), GOLD_BLOCK(true),
     MELON(false), WOOD_DOOR(false), WOODEN_DOOR(true), SIGN_POST(true), WALL_SIGN(true), STONE_PLATE(true),
     IRON_DOOR_BLOCK(true), WOOD_PLATE(true), GOLD_PLATE(true), IRON_PLATE(true), TRAP_DOOR(true),

@@ -47,10 +47,6 @@ public class World {
         return name;
     }
 
-    public Environment getEnvironment() {
-        return environment;
-    }
-
     public WorldBorder getWorldBorder() {
         return border;
     }
@@ -101,16 +97,8 @@ public class World {
         return new Chunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
     }
 
-    public Difficulty getDifficulty() {
-        return difficulty;
-    }
-
     public void setDifficulty(Difficulty difficulty) {
         this.difficulty = difficulty;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setTime(long time) {

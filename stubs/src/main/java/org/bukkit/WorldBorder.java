@@ -19,10 +19,6 @@ public class WorldBorder {
         centerZ = z;
     }
 
-    public Location getCenter() {
-        return new Location(world, centerX, 0, centerZ);
-    }
-
     public double getSize() {
         return size;
     }
@@ -33,24 +29,12 @@ public class WorldBorder {
         world.server.print("[" + world.getName() + "] border size " + size);
     }
 
-    public int getWarningDistance() {
-        return warningDistance;
-    }
-
     public void setWarningDistance(int distance) {
         warningDistance = distance;
     }
 
-    public int getWarningTime() {
-        return warningTime;
-    }
-
     public void setWarningTime(int seconds) {
         warningTime = seconds;
-    }
-
-    public double getDamageAmount() {
-        return damageAmount;
     }
 
     public void setDamageAmount(double damage) {

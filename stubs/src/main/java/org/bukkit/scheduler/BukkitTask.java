@@ -15,10 +15,6 @@ public class BukkitTask {
         this.period = period;
     }
 
-    public int getTaskId() {
-        return id;
-    }
-
     public void cancel() {
         cancelled = true;
     }

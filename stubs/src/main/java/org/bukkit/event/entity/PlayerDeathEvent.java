@@ -22,8 +22,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     public String getDeathMessage() {
         return deathMessage;
     }
-
-    public void setDeathMessage(String message) {
-        deathMessage = message;
-    }
 }
