@@ -13,7 +13,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.server.ServerListPingEvent;
@@ -38,10 +37,6 @@ public class LobbyTest extends ServerTest {
             }
         }
         return bars;
-    }
-
-    private List<String> sidebar(Player p) {
-        return Server.sidebarLines(p.getScoreboard());
     }
 
     private String motd() {

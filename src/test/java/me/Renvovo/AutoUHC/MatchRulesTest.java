@@ -56,14 +56,7 @@ import org.junit.Test;
 
 /** The rules of Events (J16 to J33), driven by console lines or by the events a server fires. */
 public class MatchRulesTest extends ServerTest {
-    /** Four players in the lobby, one-second countdown; after "wait 2" the match is on at clock 0: #1 Alice and Bob, #2 Carol and Dave. */
-    private void lobby(String... config) throws IOException {
-        List<String> lines = new ArrayList<>(Arrays.asList(config));
-        lines.add("CountDownInSeconds: 1");
-        start(lines.toArray(new String[0]));
-        run("join Alice", "join Bob", "join Carol", "join Dave");
-    }
-
+    /** After "wait 2" the match is on at clock 0: #1 Alice and Bob, #2 Carol and Dave. */
     private void match(String... config) throws IOException {
         lobby(config);
         run("wait 2");

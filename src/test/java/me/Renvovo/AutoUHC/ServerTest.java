@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -32,6 +35,14 @@ public abstract class ServerTest {
         plugin = (Main) server.loadPlugin(getClass().getClassLoader());
     }
 
+    /** Alice, Bob, Carol and Dave in the lobby, with a one-second countdown under the config lines. */
+    protected void lobby(String... config) throws IOException {
+        List<String> lines = new ArrayList<>(Arrays.asList(config));
+        lines.add(0, "CountDownInSeconds: 1");
+        start(lines.toArray(new String[0]));
+        run("join Alice", "join Bob", "join Carol", "join Dave");
+    }
+
     protected void run(String... lines) {
         for (String line : lines) {
             server.line(line);
@@ -40,6 +51,11 @@ public abstract class ServerTest {
 
     protected Player player(String name) {
         return server.getPlayerExact(name);
+    }
+
+    /** The player's sidebar lines, highest score first. */
+    protected static List<String> sidebar(Player player) {
+        return Server.sidebarLines(player.getScoreboard());
     }
 
     /** Whether the player was shown a line containing the text, colours included. */

@@ -26,7 +26,7 @@ public class StartStopTest extends ServerTest {
         run("join Alice");
         assertTrue(saw(player("Alice"), "teleported to lobby"));
         run("wait 1");
-        assertFalse(server.sidebarLines(player("Alice").getScoreboard()).isEmpty());
+        assertFalse(sidebar(player("Alice")).isEmpty());
     }
 
     /** J2 */

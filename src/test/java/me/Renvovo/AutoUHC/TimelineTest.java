@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -22,12 +20,11 @@ import org.junit.Test;
 
 /** The match timeline, the deathmatch and its spawns, the end and the sidebar. */
 public class TimelineTest extends ServerTest {
-    /** Four players online in the lobby, Alice an op; the config lines come after a one-second countdown. */
-    private void lobby(String... config) throws IOException {
-        List<String> lines = new ArrayList<>(Arrays.asList(config));
-        lines.add(0, "CountDownInSeconds: 1");
-        start(lines.toArray(new String[0]));
-        run("join Alice", "join Bob", "join Carol", "join Dave", "op Alice");
+    /** The four players in the lobby, Alice an op. */
+    @Override
+    protected void lobby(String... config) throws IOException {
+        super.lobby(config);
+        run("op Alice");
     }
 
     /** The lobby, then the start: teams #1 Alice and Bob, #2 Carol and Dave; the clock is at 1. */
@@ -43,10 +40,6 @@ public class TimelineTest extends ServerTest {
 
     private static String title(String text) {
         return "title: " + text;
-    }
-
-    private List<String> sidebar(String name) {
-        return Server.sidebarLines(player(name).getScoreboard());
     }
 
     private boolean holds(String name, String itemName) {
@@ -204,16 +197,16 @@ public class TimelineTest extends ServerTest {
     public void sidebarShowsTheLobbyThenTheMatch() throws Exception {
         start("CountDownInSeconds: 30");
         run("join Alice", "wait 1");
-        List<String> lines = sidebar("Alice");
+        List<String> lines = sidebar(player("Alice"));
         assertTrue(lines.containsAll(Arrays.asList(plugin.scoreboard_players, ChatColor.GOLD + "1/20", plugin.scoreboard_status,
                 plugin.scoreboard_waiting, plugin.scoreboard_teammates, plugin.scoreboard_no_team1)));
         run("join Bob", "Alice: /team invite Bob", "Bob: /team accept Alice", "wait 1");
-        lines = sidebar("Alice");
+        lines = sidebar(player("Alice"));
         assertTrue(lines.containsAll(Arrays.asList(plugin.scoreboard_starting, plugin.scoreboard_starting2.replace("%sec%", "" + -plugin.tiempo),
                 ChatColor.GREEN + "Bob")));
         assertFalse(lines.contains(plugin.scoreboard_waiting));
         run("uhc start", "wait 8");
-        lines = sidebar("Alice");
+        lines = sidebar(player("Alice"));
         assertTrue(lines.toString(), lines.containsAll(Arrays.asList(plugin.scoreboard_time, ChatColor.RED + "0h 0min 2s", plugin.scoreboard_teams,
                 plugin.scoreboard_alive.replace("%teams%", "1"), plugin.scoreboard_border, ChatColor.RED + "-1000, +1000",
                 "" + ChatColor.GREEN + "Bob " + ChatColor.RED + "0m " + ChatColor.GREEN + ChatColor.BOLD + "20HP")));
@@ -282,7 +275,7 @@ public class TimelineTest extends ServerTest {
         alice.teleport(new Location(world("world_nether"), 11.5, 64, 0.5));
         run("wait 1");
         assertEquals(18, alice.getHealth(), 0);
-        assertTrue(sidebar("Alice").contains(ChatColor.RED + "-12, +12"));
+        assertTrue(sidebar(player("Alice")).contains(ChatColor.RED + "-12, +12"));
     }
 
     @Test
@@ -324,13 +317,13 @@ public class TimelineTest extends ServerTest {
         Player dave = player("Dave");
         String tag = ChatColor.RED + "#1";
         assertTrue(saw(dave, "subtitle: " + plugin.winning_team.replace("%team%", plugin.scoreboard_team + " " + tag + " Carol")));
-        assertTrue(sidebar("Dave").containsAll(Arrays.asList(plugin.scoreboard_winner, plugin.scoreboard_team + " " + tag)));
+        assertTrue(sidebar(player("Dave")).containsAll(Arrays.asList(plugin.scoreboard_winner, plugin.scoreboard_team + " " + tag)));
 
         run("stop");
         start("CountDownInSeconds: 1", "PlayersPerTeam: 1");
         run("join Alice", "join Bob", "wait 23", "kill Bob Alice", "wait 1");
         assertTrue(saw(player("Bob"), "subtitle: " + plugin.winning_player.replace("%player%", "Alice")));
-        assertTrue(sidebar("Bob").contains(ChatColor.GREEN + "Alice"));
+        assertTrue(sidebar(player("Bob")).contains(ChatColor.GREEN + "Alice"));
     }
 
     @Test
@@ -339,14 +332,14 @@ public class TimelineTest extends ServerTest {
         String bob = ChatColor.GREEN + "Bob ";
         player("Bob").setHealth(10);
         run("kill Dave", "wait 1");
-        assertTrue(sidebar("Alice").contains(bob + ChatColor.RED + "0m " + ChatColor.YELLOW + ChatColor.BOLD + "10HP"));
-        assertTrue(sidebar("Carol").contains(ChatColor.GRAY + "Dave "));
+        assertTrue(sidebar(player("Alice")).contains(bob + ChatColor.RED + "0m " + ChatColor.YELLOW + ChatColor.BOLD + "10HP"));
+        assertTrue(sidebar(player("Carol")).contains(ChatColor.GRAY + "Dave "));
         player("Bob").setHealth(5);
         run("wait 1");
-        assertTrue(sidebar("Alice").contains(bob + ChatColor.RED + "0m " + ChatColor.DARK_RED + ChatColor.BOLD + "5HP"));
+        assertTrue(sidebar(player("Alice")).contains(bob + ChatColor.RED + "0m " + ChatColor.DARK_RED + ChatColor.BOLD + "5HP"));
         player("Bob").teleport(new Location(world("world_nether"), 0.5, 64, 0.5));
         run("wait 20");
-        assertTrue(sidebar("Alice").contains(bob + " " + ChatColor.DARK_RED + ChatColor.BOLD + "5HP"));
+        assertTrue(sidebar(player("Alice")).contains(bob + " " + ChatColor.DARK_RED + ChatColor.BOLD + "5HP"));
         run("kill Carol Alice", "wait 1");
         assertTrue(saw(player("Alice"), title(plugin.game_ended)));
     }
