@@ -113,7 +113,7 @@ public class Events implements Listener {
 					// Removing and re-adding replaces the entry with this session's Player object.
 					// Dead players stay invisible to the returning player.
 					if(main.inGame){
-					main.vivos.remove(p);
+					main.vivos.removeIf(viejo -> viejo.getName().equals(p.getName()));
 					main.vivos.remove(p);
 					main.vivos.add(p);
 					for(String playername : main.smuertos){Player muerto=Bukkit.getPlayerExact(playername);
@@ -242,7 +242,7 @@ public class Events implements Listener {
 			
 			
 			//If was in game and noreconnect settings is activated then player is eliminated for leaving
-			if((main.vivos.contains(p))&&((main.tiempo>main.PVPTime)||(!main.allowreconnect))){
+			if((main.vivos.contains(p))&&((main.tiempo>=main.PVPTime)||(!main.allowreconnect))){
 			    //Remove player from alive players
 				main.vivos.remove(p);
 				main.vivos.remove(p);
@@ -943,7 +943,7 @@ public class Events implements Listener {
     @EventHandler
     public void onGhastDeath(EntityDeathEvent event) {
     	ItemStack ingot=new ItemStack(Material.GOLD_INGOT, 1);
-    	if (event.getEntity() instanceof Ghast ) {
+    	if (event.getEntity() instanceof Ghast && event.getDrops().size() > 1) {
     	      // Replaces the second entry of the drop list with one gold ingot.
     	      event.getDrops().set(1, ingot);
     	   }

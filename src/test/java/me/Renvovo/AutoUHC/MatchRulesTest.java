@@ -152,12 +152,32 @@ public class MatchRulesTest extends ServerTest {
         assertTrue(saw(alice, carolOut));
         assertTrue(plugin.svivos.contains("Bob"));
 
-        run("wait 10", "quit Dave");
+        // Quitting in the very second PvP starts is already out.
+        while (plugin.tiempo < plugin.PVPTime) {
+            server.tick();
+        }
+        run("quit Dave");
         assertTrue(plugin.smuertos.contains("Dave"));
+        assertFalse(plugin.svivos.contains("Dave"));
         run("join Eve");
         String eveLeft = named(plugin.ingame_leave_message, player("Eve"));
         run("quit Eve");
         assertFalse(saw(alice, eveLeft));
+    }
+
+    /** J18, J19: the reconnected player's old session leaves the alive list, so the team wins once. */
+    @Test
+    public void aReconnectedPlayersTeamWinsWithOneRewardEach() throws Exception {
+        match("RewardCommandsforWinners: [give %player% diamond 5]");
+        Player carol = player("Carol");
+        run("quit Bob", "join Bob", "wait 20", "kill Carol Alice", "kill Dave Alice", "wait 16");
+        assertTrue(saw(carol, "subtitle: " + plugin.winning_team.replace("%team%", plugin.scoreboard_team + " " + ChatColor.RED + "#1")));
+        int bob = 0;
+        for (String line : server.console) {
+            bob += line.equals("CONSOLE issued server command: /give bob diamond 5") ? 1 : 0;
+        }
+        assertEquals(1, bob);
+        assertTrue(printed("CONSOLE issued server command: /give alice diamond 5"));
     }
 
     /** J20 */
@@ -460,6 +480,10 @@ public class MatchRulesTest extends ServerTest {
         List<ItemStack> drops = new ArrayList<>(Arrays.asList(new ItemStack(Material.DIAMOND), new ItemStack(Material.DIRT)));
         server.callEvent(new EntityDeathEvent(new Ghast(alice.getLocation()), drops));
         assertEquals(Arrays.asList(new ItemStack(Material.DIAMOND), new ItemStack(Material.GOLD_INGOT)), drops);
+        List<ItemStack> one = new ArrayList<>(Arrays.asList(new ItemStack(Material.DIAMOND)));
+        server.callEvent(new EntityDeathEvent(new Ghast(alice.getLocation()), one));
+        assertEquals(Arrays.asList(new ItemStack(Material.DIAMOND)), one);
+        assertFalse(printed("Could not pass event"));
 
         alice.getInventory().addItem(new ItemStack(Material.DIAMOND), new ItemStack(Material.DIRT));
         run("kill Alice");

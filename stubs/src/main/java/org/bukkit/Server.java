@@ -66,6 +66,8 @@ public class Server {
     final Map<String, World> worlds = new LinkedHashMap<>();
     final List<Player> online = new ArrayList<>();
     final Set<String> ops = new HashSet<>();
+    /** The saved player data: what each player had when they left, by lower-case name. */
+    final Map<String, Player> playerData = new LinkedHashMap<>();
     final Map<String, Command> commands = new LinkedHashMap<>();
     final PluginManager pluginManager = new PluginManager();
     final BukkitScheduler scheduler = new BukkitScheduler();
@@ -330,7 +332,11 @@ public class Server {
         if (old != null) {
             old.kickPlayer("You logged in from another location");
         }
+        Player saved = playerData.get(name.toLowerCase());
         CraftPlayer player = new CraftPlayer(this, name, worlds.get("world").getSpawnLocation());
+        if (saved != null) {
+            player.loadData(saved);
+        }
         PlayerLoginEvent login = callEvent(new PlayerLoginEvent(player, online.size() >= maxPlayers
                 ? PlayerLoginEvent.Result.KICK_FULL : PlayerLoginEvent.Result.ALLOWED));
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -353,6 +359,9 @@ public class Server {
         }
         PlayerQuitEvent quit = callEvent(new PlayerQuitEvent(player, ChatColor.YELLOW + player.getName() + " left the game"));
         online.remove(player);
+        Player saved = new Player(this, player.getName(), player.getLocation());
+        saved.loadData(player);
+        playerData.put(player.getName().toLowerCase(), saved);
         print("[INFO] " + player.getName() + " lost connection");
         if (quit.getQuitMessage() != null) {
             broadcastMessage(quit.getQuitMessage());

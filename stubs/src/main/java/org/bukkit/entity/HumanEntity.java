@@ -13,7 +13,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class HumanEntity extends LivingEntity {
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();
-    private GameMode gameMode = GameMode.SURVIVAL;
+    GameMode gameMode = GameMode.SURVIVAL;
     private Inventory open;
 
     public HumanEntity(String name, Location location) {

@@ -13,7 +13,7 @@ import org.bukkit.projectiles.ProjectileSource;
 
 /** Health 0 means death: the death event is fired. */
 public class LivingEntity extends Entity implements ProjectileSource {
-    private double health = 20;
+    double health = 20;
     private Player killer;
     private final List<PotionEffect> effects = new ArrayList<>();
 

@@ -43,6 +43,17 @@ public class Player extends HumanEntity implements CommandSender {
         scoreboard = server.getScoreboardManager().getMainScoreboard();
     }
 
+    /** Takes what a server keeps in its saved player data: place, health, food, game mode and inventory; no events fire. */
+    public void loadData(Player from) {
+        setLocation(from.getLocation());
+        health = from.getHealth();
+        foodLevel = from.getFoodLevel();
+        gameMode = from.getGameMode();
+        for (int i = 0; i < from.getInventory().getSize(); i++) {
+            getInventory().setItem(i, from.getInventory().getItem(i));
+        }
+    }
+
     public void show(String what) {
         seen.add(what);
         server.print("[" + getName() + "] " + what);
