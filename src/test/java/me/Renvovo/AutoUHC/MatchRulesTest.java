@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -172,11 +173,7 @@ public class MatchRulesTest extends ServerTest {
         Player carol = player("Carol");
         run("quit Bob", "join Bob", "wait 20", "kill Carol Alice", "kill Dave Alice", "wait 16");
         assertTrue(saw(carol, "subtitle: " + plugin.winning_team.replace("%team%", plugin.scoreboard_team + " " + ChatColor.RED + "#1")));
-        int bob = 0;
-        for (String line : server.console) {
-            bob += line.equals("CONSOLE issued server command: /give bob diamond 5") ? 1 : 0;
-        }
-        assertEquals(1, bob);
+        assertEquals(1, Collections.frequency(server.console, "CONSOLE issued server command: /give bob diamond 5"));
         assertTrue(printed("CONSOLE issued server command: /give alice diamond 5"));
     }
 
