@@ -42,9 +42,9 @@ public class BiomeUtils {
         List<BiomeBase> biomes = new ArrayList<>();
 
         biomes.addAll(Arrays.asList(getBiomes(world)));
-        // List.remove drops only the first match, so a biome listed more than once keeps its other
-        // entries; removing an absent biome leaves the array unchanged.
-        biomes.remove(biomeBase);
+        // Every entry of the biome goes, however often it is listed; removing an absent biome
+        // leaves the array unchanged.
+        biomes.removeIf(biomeBase::equals);
         setBiomes(world, biomes.toArray(new BiomeBase[0]));
     }
 

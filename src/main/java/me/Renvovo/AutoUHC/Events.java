@@ -675,8 +675,9 @@ public class Events implements Listener {
 			//Cancel sending messages to alive players
 			for(Player online:Bukkit.getOnlinePlayers()){
 				// A dead player's message reaches only players who are not alive.
-				if(main.vivos.contains(online)){ event.getRecipients().remove(online); event.setFormat(deadformat); }
+				if(main.vivos.contains(online)){ event.getRecipients().remove(online); }
 			}
+			event.setFormat(deadformat);
 		}else if((main.chatperteam)&&(!pp.startsWith("@"))&&(!pp.startsWith("!"))&&(main.inGame)){
 			//if player is living and team chat is activated
 			event.setFormat(teamformat);
@@ -895,7 +896,7 @@ public class Events implements Listener {
 				e.getInventory().setResult(new ItemStack(Material.AIR));
 			}
 		//Disable the craft of Glistering Melon
-			if(itemType==Material.SPECKLED_MELON&&item.getItemMeta().getDisplayName()=="Glistering Melon"&&main.DifficultGlisteringMelonCraft){
+			if(itemType==Material.SPECKLED_MELON&&"Glistering Melon".equals(item.getItemMeta().getDisplayName())&&main.DifficultGlisteringMelonCraft){
 				e.getInventory().setResult(new ItemStack(Material.AIR));
 			}
 		}

@@ -1046,16 +1046,17 @@ public class Main extends JavaPlugin implements Listener {
                     }
                     else if(args[0].equalsIgnoreCase("cleardmspawns")){
                         // Setting the key to null removes the spawn list, after which the file is
-                        // written; a failed write is only logged, and the in-memory change stays.
+                        // written; a failed write is only logged, with no success reply, and the
+                        // in-memory change stays.
                         List<String> list = null;
                         dmConfig.set("DeathmatchSpawns", list);
                         try { 
                             dmConfig.save(dmConfigFile); 
+                            sender.sendMessage(ChatColor.GREEN + "Successfully removed all deathmatch spawns");
                         } 
                         catch (IOException ex) { 
                             Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex); 
                         } 
-                        sender.sendMessage(ChatColor.GREEN + "Successfully removed all deathmatch spawns");
                     }
                     else {
                         sender.sendMessage(unknown_command_uhc);
@@ -1083,11 +1084,11 @@ public class Main extends JavaPlugin implements Listener {
                                 dmConfig.set("DeathmatchSpawns", list);
                                 try { 
                                     dmConfig.save(dmConfigFile); 
+                                    sender.sendMessage(ChatColor.GREEN + "Spawn #" + dmConfig.getStringList("DeathmatchSpawns").size() + " successfully set!");
                                 } 
                                 catch (IOException ex) { 
                                     Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex); 
                                 } 
-                                sender.sendMessage(ChatColor.GREEN + "Spawn #" + dmConfig.getStringList("DeathmatchSpawns").size() + " successfully set!");
                                 
                             } else {
                                 sender.sendMessage(ChatColor.RED + "You must be in the deathmatch world!");      
@@ -1127,11 +1128,11 @@ public class Main extends JavaPlugin implements Listener {
                                 
                                     try { 
                                         dmConfig.save(dmConfigFile); 
+                                        sender.sendMessage(ChatColor.GREEN + "Spawn #" + (i+1) + " successfully set!");
                                     } 
                                     catch (IOException ex) { 
                                         Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex); 
                                     } 
-                                    sender.sendMessage(ChatColor.GREEN + "Spawn #" + (i+1) + " successfully set!");
                                 }
                                 else{
                                     sender.sendMessage(ChatColor.RED + "You can't override a deathmatch spawn if is not set yet!");
@@ -1368,12 +1369,13 @@ public class Main extends JavaPlugin implements Listener {
              } else {
                  sender.sendMessage(individual_game);
              }
+             return true;
           }
         } else {
             sender.sendMessage(only_by_player);
         }
-        // Returning false for the other commands lets the server print the usage text from the
-        // plugin description.
+        // Returning false for setpvp, setdeathmatch and a team command from the console lets the
+        // server print the usage text from the plugin description.
         return false;
     }
     
@@ -2031,9 +2033,9 @@ public class Main extends JavaPlugin implements Listener {
     
     
     /**
-     * Redraws one player's sidebar: clears every line set on buffer, computes the shared values,
-     * writes either the in-game layout or the lobby layout at fixed scores counting down from 15,
-     * and finally calls swap.
+     * Redraws one player's sidebar: clears every line set on buffer and the teams of its long
+     * lines, computes the shared values, writes either the in-game layout or the lobby layout at
+     * fixed scores counting down from 15, and finally calls swap.
      */
     public void update(Player p) {
         // pe divides the border side length for display: 2 gives the overworld radius, and 16 in
@@ -2046,6 +2048,9 @@ public class Main extends JavaPlugin implements Listener {
             if (buffer.getScore(score).isScoreSet()) {
                 board.resetScores(score);
             }
+        }
+        for (final Team fake : board.getTeams()) {
+            fake.unregister();
         }
         
         // contador runs on every redraw for every player, so its dead-team cleanup also happens

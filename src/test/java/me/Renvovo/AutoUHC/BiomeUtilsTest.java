@@ -35,9 +35,9 @@ public class BiomeUtilsTest extends ServerTest {
         assertEquals(size + 2, biomes.size());
         assertSame(jungle, biomes.get(size));
 
-        // Only the first of two PLAINS entries goes.
+        // Both PLAINS entries go.
         BiomeUtils.removeBiome(world, Biome.PLAINS);
-        assertEquals(1, Collections.frequency(Arrays.asList(BiomeUtils.getBiomes(world)), plains));
+        assertEquals(0, Collections.frequency(Arrays.asList(BiomeUtils.getBiomes(world)), plains));
 
         BiomeUtils.setBiomes(world, new BiomeBase[] {jungle});
         assertArrayEquals(new BiomeBase[] {jungle}, BiomeUtils.getBiomes(world));

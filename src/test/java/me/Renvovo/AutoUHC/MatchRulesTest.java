@@ -51,6 +51,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.util.Vector;
 import org.junit.Test;
@@ -451,6 +452,13 @@ public class MatchRulesTest extends ServerTest {
                 head.getResult() + " " + String.join(",", head.getShape()) + " " + head.getIngredientMap());
         assertEquals(Material.SPECKLED_MELON, melon.getResult().getType());
         assertEquals("[GOLD_BLOCK x1, MELON x1]", melon.getIngredientList().toString());
+        assertEquals(Material.SPECKLED_MELON, craft(melon.getResult()).getType());
+        ItemStack glistering = new ItemStack(Material.SPECKLED_MELON);
+        ItemMeta meta = glistering.getItemMeta();
+        // A name read from an item is its own String object, not the literal.
+        meta.setDisplayName(new String("Glistering Melon"));
+        glistering.setItemMeta(meta);
+        assertEquals(Material.AIR, craft(glistering).getType());
     }
 
     /** J32 */

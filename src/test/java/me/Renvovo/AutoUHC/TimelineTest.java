@@ -211,6 +211,10 @@ public class TimelineTest extends ServerTest {
                 plugin.scoreboard_alive.replace("%teams%", "1"), plugin.scoreboard_border, ChatColor.RED + "-1000, +1000",
                 "" + ChatColor.GREEN + "Bob " + ChatColor.RED + "0m " + ChatColor.GREEN + ChatColor.BOLD + "20HP")));
         assertEquals("health", player("Alice").getScoreboard().getObjective(DisplaySlot.PLAYER_LIST).getCriteria());
+        // Each redraw replaces the teams that split the long lines.
+        int teams = player("Alice").getScoreboard().getTeams().size();
+        run("wait 5");
+        assertEquals(teams, player("Alice").getScoreboard().getTeams().size());
     }
 
     /** J37 */

@@ -140,7 +140,7 @@ public class Server {
         if (cmds != null) {
             for (Map.Entry<String, Map<String, Object>> c : cmds.entrySet()) {
                 Object usage = c.getValue() == null ? null : c.getValue().get("usage");
-                commands.put(c.getKey().toLowerCase(), new Command(c.getKey(), usage == null ? null : usage.toString(), plugin));
+                commands.put(c.getKey().toLowerCase(), new Command(c.getKey(), usage == null ? "/" + c.getKey() : usage.toString(), plugin));
             }
         }
         plugins.add(plugin);
@@ -294,8 +294,7 @@ public class Server {
             return false;
         }
         try {
-            if (!command.getPlugin().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))
-                    && command.getUsage() != null) {
+            if (!command.getPlugin().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
                 sender.sendMessage(command.getUsage().replace("<command>", label));
             }
         } catch (RuntimeException e) {
