@@ -870,7 +870,7 @@ public class Events implements Listener {
                     //up the damaged player +2 blocks
                    damaged.teleport(damaged.getLocation().add(0, 2, 0));                
                    //making a new arrow to send to the player
-                   final Arrow nextArrow = (Arrow) arrow.getShooter().launchProjectile(Arrow.class);
+                   final Arrow nextArrow = arrow.getShooter().launchProjectile(Arrow.class);
                    // The new arrow is given the stored velocity of the original one.
                    nextArrow.setVelocity(velocity);
                    //prevent duping by bouncing
@@ -892,7 +892,7 @@ public class Events implements Listener {
 		Material itemType = e.getRecipe().getResult().getType();
 		Byte itemData = e.getRecipe().getResult().getData().getData();
 		//Disable crafting enchanted golden apple
-			if(itemType==Material.GOLDEN_APPLE&&itemData.byteValue()==(byte)1&&main.BanEnchantedGoldenAppleCraft){
+			if(itemType==Material.GOLDEN_APPLE&&itemData.byteValue()==1&&main.BanEnchantedGoldenAppleCraft){
 				e.getInventory().setResult(new ItemStack(Material.AIR));
 			}
 		//Disable the craft of Glistering Melon

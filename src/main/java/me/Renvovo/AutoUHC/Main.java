@@ -430,12 +430,12 @@ public class Main extends JavaPlugin implements Listener {
         }
         saveDefaultdmConfig();//cargamos el config.
         teams = Bukkit.getScoreboardManager().getNewScoreboard();
-        this.playerstp = new HashMap();
-        this.version = new HashMap();
-        this.vivos = new HashSet();
-        this.muertos = new HashSet();
-        this.svivos = new HashSet();
-        this.smuertos = new HashSet();
+        this.playerstp = new HashMap<>();
+        this.version = new HashMap<>();
+        this.vivos = new HashSet<>();
+        this.muertos = new HashSet<>();
+        this.svivos = new HashSet<>();
+        this.smuertos = new HashSet<>();
         // Calls the firework manager's two setup methods once, well before finalJuego asks it to
         // launch fireworks.
         RandomFireWorks.getManager().addColors();
@@ -882,7 +882,7 @@ public class Main extends JavaPlugin implements Listener {
                                 // Entries are comma-joined doubles as written by /uhc setdmspawn,
                                 // such as -12.5,64.0,30.5; an entry that is not in that form makes
                                 // Double.valueOf throw NumberFormatException.
-                                String[] coords = ((String) dmConfig.getStringList("DeathmatchSpawns").get(i)).toString().split(",");
+                                String[] coords = dmConfig.getStringList("DeathmatchSpawns").get(i).split(",");
                                 double x = Double.valueOf(coords[0]);
                                 double y = Double.valueOf(coords[1]);
                                 double z = Double.valueOf(coords[2]);
@@ -1456,7 +1456,7 @@ public class Main extends JavaPlugin implements Listener {
     public void SKULLAPPLE(){
         if (SkullGoldenAppleCraft){
         ShapedRecipe recipe = new ShapedRecipe(new ItemStack(Material.GOLDEN_APPLE, 1));
-        recipe.shape(new String[]{"AAA", "ABA", "AAA"});
+        recipe.shape("AAA", "ABA", "AAA");
         recipe.setIngredient('A', Material.GOLD_INGOT);
         recipe.setIngredient('B', Material.SKULL_ITEM);
         getServer().addRecipe(recipe);
@@ -1474,10 +1474,10 @@ public class Main extends JavaPlugin implements Listener {
         m.setDisplayName(head_craft_golden_apple_name);
         d.setItemMeta(m);
         ShapedRecipe goldencabeza = new ShapedRecipe(d);
-        goldencabeza.shape(new String[]{"SSS", "SDS", "SSS"});
+        goldencabeza.shape("SSS", "SDS", "SSS");
         goldencabeza.setIngredient('S', Material.GOLD_INGOT);
         goldencabeza.setIngredient('D', Material.SKULL_ITEM, 3);
-        goldencabeza.shape(new String[]{"SSS", "SDS", "SSS"});
+        goldencabeza.shape("SSS", "SDS", "SSS");
         getServer().addRecipe(goldencabeza);
       }
     }
@@ -1529,7 +1529,7 @@ public class Main extends JavaPlugin implements Listener {
                 // 13.5 as 14.
                 int blockl = (int) round(blocks);
                 String blocka = "" + blockl;
-                String playera = result.getDisplayName().toString();
+                String playera = result.getDisplayName();
                 String message = tracking_compass_message.replaceAll("%player%", playera).replaceAll("%distance%", blocka);
                 pl.setCompassTarget(result.getPlayer().getLocation());
                 ItemStack stack = pl.getItemInHand();
@@ -1761,7 +1761,7 @@ public class Main extends JavaPlugin implements Listener {
      */
     private void empezarJuego() {
       inGame = true;
-      ArrayList<Player> sinequipo = new ArrayList();
+      ArrayList<Player> sinequipo = new ArrayList<>();
       World uhc = Bukkit.getWorld(getConfig().getString("map-name"));
       for (Team team1 : this.teamsm.getTeams()){
            this.teamsm.cleanTeamInvitations(team1);
@@ -1882,7 +1882,7 @@ public class Main extends JavaPlugin implements Listener {
       // Teleports every player with an assigned spawn in one pass, after all spawns have been
       // chosen.
       for (Player ptp : this.playerstp.keySet()){
-          ptp.teleport((Location)this.playerstp.get(ptp));
+          ptp.teleport(this.playerstp.get(ptp));
       }
       listos = true;
     }
@@ -2323,11 +2323,11 @@ public class Main extends JavaPlugin implements Listener {
             // current team count.
             Team team = board.registerNewTeam("fake" + (board.getTeams().size() + 1));
             Iterator<String> iterator = Splitter.fixedLength(16).split(message).iterator();
-            team.setPrefix((String)iterator.next());
-            result = (String)iterator.next();
+            team.setPrefix(iterator.next());
+            result = iterator.next();
             team.addEntry(result);
             if (message.length() > 32) {
-                team.setSuffix((String)iterator.next());
+                team.setSuffix(iterator.next());
             }
         }
         else {
@@ -2357,12 +2357,12 @@ public class Main extends JavaPlugin implements Listener {
         Block head = feet.getRelative(BlockFace.UP);
         Block below = feet.getRelative(BlockFace.DOWN);
         // Solid materials that the feet and head checks still accept.
-        ArrayList<Material> canSpawnIn = new ArrayList(Arrays.asList(Material.WOOD_DOOR,
+        ArrayList<Material> canSpawnIn = new ArrayList<>(Arrays.asList(Material.WOOD_DOOR,
                     Material.WOODEN_DOOR, Material.SIGN_POST, Material.WALL_SIGN, Material.STONE_PLATE, Material.IRON_DOOR_BLOCK,
                     Material.WOOD_PLATE, Material.TRAP_DOOR, Material.REDSTONE_LAMP_OFF, Material.REDSTONE_LAMP_ON, Material.DRAGON_EGG,
                     Material.GOLD_PLATE, Material.IRON_PLATE));
         // Materials rejected as ground even when they are solid.
-        ArrayList<Material> cannotSpawnOn = new ArrayList(Arrays.asList(Material.PISTON_EXTENSION, Material.PISTON_MOVING_PIECE,
+        ArrayList<Material> cannotSpawnOn = new ArrayList<>(Arrays.asList(Material.PISTON_EXTENSION, Material.PISTON_MOVING_PIECE,
                     Material.SIGN_POST, Material.WALL_SIGN, Material.STONE_PLATE, Material.IRON_DOOR_BLOCK, Material.WOOD_PLATE,
                     Material.TRAP_DOOR, Material.REDSTONE_LAMP_OFF, Material.REDSTONE_LAMP_ON, Material.CACTUS, Material.IRON_FENCE,
                     Material.FENCE_GATE, Material.THIN_GLASS, Material.NETHER_FENCE, Material.DRAGON_EGG, Material.GOLD_PLATE, Material.IRON_PLATE,
