@@ -904,10 +904,8 @@ public class Events implements Listener {
 
 	@EventHandler
 	public void onKill(PlayerDeathEvent e) {
-			Player k = null;
-			Player dead = null;
-			k = e.getEntity().getKiller();
-			dead = e.getEntity();
+			Player k = e.getEntity().getKiller();
+			Player dead = e.getEntity();
 
 			// Needs a killer who is not the dead player, so deaths without a killer and self-kills
 			// drop no head.

@@ -1504,7 +1504,6 @@ public class Main extends JavaPlugin implements Listener {
         // so far, not dead, not a teammate by sonEquipo and not in muertos. The search starts at
         // MaxCompassTrackRadius, so with 500 a player at 499.9 blocks can be chosen and one at 500
         // cannot.
-        String np = compass_no_nearby_players;
         Player result = null;
         double lastDistance = MaxCompassTrackRadius;
         //Track radar
@@ -1524,13 +1523,11 @@ public class Main extends JavaPlugin implements Listener {
             // only appears while a compass is in hand; with no target at all, the no-players
             // message shows under the same condition.
             if (pl.canSee(result)) {
-                Double blocks = pl.getPlayer().getLocation().distance(result.getLocation());
+                double blocks = pl.getPlayer().getLocation().distance(result.getLocation());
                 // The distance is rounded to whole blocks with round, so 12.5 prints as 12 and
                 // 13.5 as 14.
                 int blockl = (int) round(blocks);
-                String blocka = "" + blockl;
-                String playera = result.getDisplayName();
-                String message = tracking_compass_message.replaceAll("%player%", playera).replaceAll("%distance%", blocka);
+                String message = tracking_compass_message.replaceAll("%player%", result.getDisplayName()).replaceAll("%distance%", "" + blockl);
                 pl.setCompassTarget(result.getPlayer().getLocation());
                 ItemStack stack = pl.getItemInHand();
                 if (stack.getType() == Material.COMPASS) {
@@ -1540,7 +1537,7 @@ public class Main extends JavaPlugin implements Listener {
         } else {
             ItemStack stack = pl.getItemInHand();
             if (stack.getType() == Material.COMPASS) {
-                BountifulAPI.sendActionBar(pl, np);
+                BountifulAPI.sendActionBar(pl, compass_no_nearby_players);
             }
         }
     }
@@ -1562,7 +1559,6 @@ public class Main extends JavaPlugin implements Listener {
      * included.
      */
     public int contador(){//contador
-        int contador = 0;
         if(listos){
             for (Team team : this.teamsm.getTeams()){
               int muerto = 0;
@@ -1578,8 +1574,7 @@ public class Main extends JavaPlugin implements Listener {
               }
             }
         }
-       contador = this.teamsm.getTeams().size(); 
-       return contador;
+       return this.teamsm.getTeams().size();
     }
     
     boolean update = true;
