@@ -642,7 +642,7 @@ public class Events implements Listener {
 		//Display name of player
 		String name = event.getPlayer().getDisplayName();
 		//player message
-		String pp=event.getMessage();
+		String message=event.getMessage();
 		//String format for living players
 		String format = main.chatFormat;
 		format = format.replace("%player%", name);
@@ -678,7 +678,7 @@ public class Events implements Listener {
 				if(main.vivos.contains(online)){ event.getRecipients().remove(online); }
 			}
 			event.setFormat(deadformat);
-		}else if((main.chatperteam)&&(!pp.startsWith("@"))&&(!pp.startsWith("!"))&&(main.inGame)){
+		}else if((main.chatperteam)&&(!message.startsWith("@"))&&(!message.startsWith("!"))&&(main.inGame)){
 			//if player is living and team chat is activated
 			event.setFormat(teamformat);
 		}else{
@@ -904,12 +904,12 @@ public class Events implements Listener {
 
 	@EventHandler
 	public void onKill(PlayerDeathEvent e) {
-			Player k = e.getEntity().getKiller();
+			Player killer = e.getEntity().getKiller();
 			Player dead = e.getEntity();
 
 			// Needs a killer who is not the dead player, so deaths without a killer and self-kills
 			// drop no head.
-			if (main.inGame && k instanceof Player && k != dead) {	
+			if (main.inGame && killer instanceof Player && killer != dead) {	
 					//drop dead players head (Skull)
 					ItemStack skullitem=new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 					SkullMeta skullmeta=(SkullMeta) skullitem.getItemMeta();

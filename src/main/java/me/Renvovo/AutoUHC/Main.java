@@ -1434,8 +1434,8 @@ public class Main extends JavaPlugin implements Listener {
             Inventory inv = Bukkit.createInventory(null, 54, spectate_compass_title);
             int i = 0;
             for (String playerName : svivos) {
-                Player ppp = Bukkit.getPlayerExact(playerName);
-                if (ppp != null) {
+                Player online = Bukkit.getPlayerExact(playerName);
+                if (online != null) {
                     ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
                     SkullMeta meta = (SkullMeta) skull.getItemMeta();
                     meta.setOwner(playerName);
@@ -1523,11 +1523,11 @@ public class Main extends JavaPlugin implements Listener {
             // only appears while a compass is in hand; with no target at all, the no-players
             // message shows under the same condition.
             if (pl.canSee(result)) {
-                double blocks = pl.getPlayer().getLocation().distance(result.getLocation());
+                double distance = pl.getPlayer().getLocation().distance(result.getLocation());
                 // The distance is rounded to whole blocks with round, so 12.5 prints as 12 and
                 // 13.5 as 14.
-                int blockl = (int) round(blocks);
-                String message = tracking_compass_message.replaceAll("%player%", result.getDisplayName()).replaceAll("%distance%", "" + blockl);
+                int blocks = (int) round(distance);
+                String message = tracking_compass_message.replaceAll("%player%", result.getDisplayName()).replaceAll("%distance%", "" + blocks);
                 pl.setCompassTarget(result.getPlayer().getLocation());
                 ItemStack stack = pl.getItemInHand();
                 if (stack.getType() == Material.COMPASS) {
@@ -1547,8 +1547,8 @@ public class Main extends JavaPlugin implements Listener {
      * text back: 2.5 gives 2.0, 3.5 gives 4.0 and 2.6 gives 3.0.
      */
     public static double round(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#");
-        return Double.valueOf(twoDForm.format(d));
+        DecimalFormat noDecimals = new DecimalFormat("#");
+        return Double.valueOf(noDecimals.format(d));
     }
     
     
