@@ -114,7 +114,6 @@ public class Events implements Listener {
 					// Dead players stay invisible to the returning player.
 					if(main.inGame){
 					main.vivos.removeIf(viejo -> viejo.getName().equals(p.getName()));
-					main.vivos.remove(p);
 					main.vivos.add(p);
 					for(String playername : main.smuertos){Player muerto=Bukkit.getPlayerExact(playername);
 					if(muerto!=null){p.hidePlayer(muerto);}
